@@ -1,0 +1,8 @@
+// Stand-in of the Bukkit server API (not Bukkit itself): only the members the plug-in calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
