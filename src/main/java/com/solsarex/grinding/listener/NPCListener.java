@@ -46,6 +46,12 @@ public class NPCListener implements Listener {
             return;
         }
         
+        // Handle trainer NPCs
+        if (npc.data().has("naruto_trainer")) {
+            plugin.getTrainerManager().startTraining(player, npc.data().get("naruto_trainer"));
+            return;
+        }
+        
         // Handle shop NPCs
         String type = npc.data().get("naruto_type");
         if (type == null) return;

@@ -260,7 +260,7 @@ public class EnemyNinja {
             
             // A 30% chance, only while the team is below the max size (default 5).
             if (random.nextDouble() < 0.3) {
-                if (data.getTeamMembers().size() < plugin.getConfig().getInt("npcs.teams.max-team-size", 5)) {
+                if (plugin.getTeamManager().getTeam(target.getUniqueId()).size() < plugin.getConfig().getInt("npcs.teams.max-team-size", 5)) {
                     offerRecruitment(target);
                 }
             }

@@ -19,8 +19,8 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * Tracks enemies by Citizens NPC id and friendly NPCs by type identifier. The spawn timer starts
- * in the constructor.
+ * Tracks enemies by Citizens NPC id and friendly NPCs by type identifier. onEnable starts the
+ * spawn timer when Citizens is enabled.
  */
 @Getter
 public class NPCManager {
@@ -39,8 +39,6 @@ public class NPCManager {
         this.friendlyNPCs = new HashMap<>();
         this.spawnLocations = new ArrayList<>();
         this.random = new Random();
-        
-        startSpawning();
     }
     
     public void createFriendlyNPC(Location location, NPCType type) {
