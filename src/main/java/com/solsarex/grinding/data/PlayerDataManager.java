@@ -103,6 +103,11 @@ public class PlayerDataManager {
         data.setOutfitUnlocked(config.getBoolean("outfitUnlocked", false));
         data.setMaskUnlocked(config.getBoolean("maskUnlocked", false));
         
+        data.setRyo(config.getInt("ryo", 1000));
+        data.setHasCompletedAcademy(config.getBoolean("hasCompletedAcademy", false));
+        data.getOwnedWeapons().addAll(config.getStringList("ownedWeapons"));
+        data.getCustomJutsus().addAll(config.getStringList("customJutsus"));
+        
         return data;
     }
 
@@ -119,8 +124,8 @@ public class PlayerDataManager {
         config.set("clan", data.getClan().name());
         config.set("level", data.getLevel());
         config.set("xp", data.getXp());
-        // Only the fields written here persist. Ryo, academy state, weapons, custom jutsus, team
-        // and cooldowns return to constructor defaults on the next load.
+        // Only the fields written here persist. Team and cooldowns return to constructor defaults
+        // on the next load.
         config.set("chakra", data.getChakra());
         
         // Save unlocked jutsus
@@ -134,6 +139,11 @@ public class PlayerDataManager {
         config.set("wearingMask", data.isWearingMask());
         config.set("outfitUnlocked", data.isOutfitUnlocked());
         config.set("maskUnlocked", data.isMaskUnlocked());
+        
+        config.set("ryo", data.getRyo());
+        config.set("hasCompletedAcademy", data.isHasCompletedAcademy());
+        config.set("ownedWeapons", new ArrayList<>(data.getOwnedWeapons()));
+        config.set("customJutsus", data.getCustomJutsus());
         
         try {
             config.save(playerFile);

@@ -106,7 +106,7 @@ public class MainMenuGUI extends InventoryGUI {
                 .creator(p -> ItemManager.createItem(
                         XMaterial.PLAYER_HEAD,
                         "&6&lNinja Team",
-                        "&7Recruited: &e" + data.getTeamMembers().size(),
+                        "&7Recruited: &e" + plugin.getTeamManager().getTeam(player.getUniqueId()).size(),
                         "&7Click to manage your team"
                 ))
                 .consumer(e -> plugin.getGuiManager().openGUI(new TeamListGUI(plugin, (Player) e.getWhoClicked()), (Player) e.getWhoClicked())));
@@ -118,7 +118,7 @@ public class MainMenuGUI extends InventoryGUI {
                         "&7Completed: &a0",
                         "&7Click to view quests"
                 ))
-                .consumer(e -> {}));
+                .consumer(e -> plugin.getGuiManager().openGUI(new QuestGUI(plugin, (Player) e.getWhoClicked()), (Player) e.getWhoClicked())));
         
         // Special features
         addButton(20, new InventoryButton()
@@ -128,7 +128,7 @@ public class MainMenuGUI extends InventoryGUI {
                         "&7Customize your character",
                         "&7appearance and features"
                 ))
-                .consumer(e -> {}));
+                .consumer(e -> plugin.getGuiManager().openGUI(new CustomizationGUI(plugin, (Player) e.getWhoClicked()), (Player) e.getWhoClicked())));
         
         addButton(22, new InventoryButton()
                 .creator(p -> ItemManager.createItem(
@@ -137,7 +137,7 @@ public class MainMenuGUI extends InventoryGUI {
                         "&7View your standing with",
                         "&7all the ninja clans"
                 ))
-                .consumer(e -> {}));
+                .consumer(e -> plugin.getGuiManager().openGUI(new ReputationGUI(plugin, (Player) e.getWhoClicked()), (Player) e.getWhoClicked())));
         
         addButton(24, new InventoryButton()
                 .creator(p -> ItemManager.createItem(

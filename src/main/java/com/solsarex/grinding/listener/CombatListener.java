@@ -3,6 +3,7 @@ package com.solsarex.grinding.listener;
 import com.solsarex.grinding.NarutoGrinding;
 import com.solsarex.grinding.clan.Clan;
 import com.solsarex.grinding.data.PlayerData;
+import com.solsarex.grinding.quest.QuestType;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -79,6 +80,9 @@ public class CombatListener implements Listener {
         // Deaths with no player killer grant nothing.
         if (killer == null) return;
         
+        // Every kill by a player counts toward the killer's quests for this entity type.
+        plugin.getQuestManager().updateQuestProgress(killer, QuestType.ENEMY_HUNT.name(), entity.getType().name(), 1);
+        
         // Enemy ninja kills
         if (entity.hasMetadata("naruto_enemy_ninja")) {
             double xpReward = plugin.getConfig().getDouble("npcs.enemy-ninjas.xp-reward", 50.0);
@@ -90,7 +94,7 @@ public class CombatListener implements Listener {
             PlayerData data = plugin.getPlayerDataManager().getOrCreatePlayerData(killer);
             data.addRyo(ryoReward);
             
-            // Reputation change (read from config, not applied)
+            // Reputation change with the killer's own clan
             if (entity.hasMetadata("naruto_enemy_clan")) {
                 String enemyClanStr = entity.getMetadata("naruto_enemy_clan").get(0).asString();
                 try {
@@ -98,9 +102,11 @@ public class CombatListener implements Listener {
                     if (enemyClan != data.getClan()) {
                         // Killing a different clan
                         int repChange = plugin.getConfig().getInt("reputation.kill-enemy-different-clan", 50);
+                        plugin.getReputationManager().modifyReputation(killer, data.getClan(), repChange, "Defeated a rival clan ninja");
                     } else {
                         // Killing the same clan
                         int repChange = plugin.getConfig().getInt("reputation.kill-enemy-same-clan", -100);
+                        plugin.getReputationManager().modifyReputation(killer, data.getClan(), repChange, "Killed a ninja of your own clan");
                     }
                 } catch (IllegalArgumentException e) {
                     // Invalid clan name

@@ -79,7 +79,7 @@ public class PlayerListener implements Listener {
         String displayName = item.getItemMeta().getDisplayName();
         
         // Handle hotkey items
-        if (displayName.equals("§6✦ Ninja Menu ✦")) {
+        if (displayName.equals("§6✦ Ninja Menu §6✦")) {
             event.setCancelled(true);
             plugin.getGuiManager().openGUI(new MainMenuGUI(plugin, player), player);
         } else if (displayName.equals("§e⚡ Quick Jutsu")) {

@@ -234,9 +234,9 @@ public class HotkeyManager {
         
         ItemMeta meta = item.getItemMeta();
         // The first two characters of the display name go before the arrow, so a leading colour
-        // code such as "§c" also colours the "» ". A display name shorter than two characters
+        // code such as "§c" also colours the "») ". A display name shorter than two characters
         // throws StringIndexOutOfBoundsException.
-        meta.setDisplayName(jutsu.getDisplayName().substring(0, 2) + "» " + jutsu.getDisplayName());
+        meta.setDisplayName(jutsu.getDisplayName().substring(0, 2) + "») " + jutsu.getDisplayName());
         // The cooldown is shown in whole seconds using integer division by 20 ticks. For example,
         // 30 ticks shows as "1s" and 10 ticks shows as "0s".
         meta.setLore(Arrays.asList(
