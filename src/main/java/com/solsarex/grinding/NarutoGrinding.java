@@ -120,6 +120,14 @@ public class NarutoGrinding extends JavaPlugin {
             npcManager.cleanup();
         }
 
+        if (teamManager != null) {
+            teamManager.cleanup();
+        }
+
+        if (trainerManager != null) {
+            trainerManager.cleanup();
+        }
+
         if (playerDataManager != null) {
             playerDataManager.saveAll();
         }

@@ -61,6 +61,9 @@ public class TeamManager {
         
         // Set NPC data
         npc.data().set("naruto_team_member", true);
+        // NPCListener opens the member screen only for friendly NPCs that carry a type.
+        npc.data().set("naruto_friendly", true);
+        npc.data().set("naruto_type", "team_member");
         // Owner and member ids are stored as strings on the NPC so it can be traced back to its
         // owner and team entry.
         npc.data().set("naruto_owner", player.getUniqueId().toString());
