@@ -10,6 +10,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.plugin.Plugin;
 
@@ -36,15 +37,18 @@ public class CitizensStandIn implements Plugin, Listener {
 
     /** An NPC's body takes damage only when it is unprotected and NPCDamageByEntityEvent is not cancelled. */
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onDamage(EntityDamageByEntityEvent event) {
+    public void onDamage(EntityDamageEvent event) {
         NPC npc = registry.getNPC(event.getEntity());
         if (npc == null) {
             return;
         }
-        NPCDamageByEntityEvent npcEvent = new NPCDamageByEntityEvent(npc, event);
-        npcEvent.setCancelled(npc.isProtected());
-        CitizensAPI.callEvent(npcEvent);
-        event.setCancelled(npcEvent.isCancelled());
+        event.setCancelled(npc.isProtected());
+        if (event instanceof EntityDamageByEntityEvent byEntity) {
+            NPCDamageByEntityEvent npcEvent = new NPCDamageByEntityEvent(npc, byEntity);
+            npcEvent.setCancelled(npc.isProtected());
+            CitizensAPI.callEvent(npcEvent);
+            event.setCancelled(npcEvent.isCancelled());
+        }
     }
 
     /** An NPC whose body dies is despawned; it stays in the registry. */

@@ -2,6 +2,7 @@ package com.solsarex.grinding;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -139,6 +140,17 @@ class NpcTest extends ServerTestBase {
         console("hit alice " + id(merchant) + " 50", "hit alice " + id(master) + " 50");
         assertEquals(20.0, ((LivingEntity) merchant.getEntity()).getHealth());
         assertEquals(20.0, ((LivingEntity) master.getEntity()).getHealth());
+    }
+
+    @Test
+    void onlyTheOwnerOpensATeamMembersScreen() {
+        StandInPlayer alice = graduate("alice", 42);
+        StandInPlayer bob = graduate("bob", 20);
+        plugin.getTeamManager().recruitMember(alice, "Shino", 5);
+        NPC npc = plugin.getTeamManager().getTeam(alice.getUniqueId()).get(0).getNpc();
+        console("tick 60", "rightclick bob " + id(npc), "rightclick alice " + id(npc));
+        assertEquals("Team: Shino", screen(alice));
+        assertNotEquals("Team: Shino", screen(bob));
     }
 
     @Test
