@@ -2,23 +2,10 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
-public class InventoryCloseEvent extends Event {
-    private final HumanEntity player;
-    private final Inventory inventory;
-
+public class InventoryCloseEvent extends InventoryEvent {
     public InventoryCloseEvent(HumanEntity player, Inventory inventory) {
-        this.player = player;
-        this.inventory = inventory;
-    }
-
-    public HumanEntity getPlayer() {
-        return player;
-    }
-
-    public Inventory getInventory() {
-        return inventory;
+        super(player, inventory);
     }
 }
