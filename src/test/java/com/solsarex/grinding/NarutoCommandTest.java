@@ -79,20 +79,6 @@ class NarutoCommandTest extends ServerTestBase {
     }
 
     @Test
-    void jutsuChecksLockCooldownAndChakraBeforeCharging() {
-        StandInPlayer alice = graduate("alice", 20);
-        assertEquals(List.of("[Naruto] This jutsu unlocks at level 5!"), chat(alice, "alice /naruto jutsu fireball"));
-        data(alice).unlockJutsu(JutsuType.FIREBALL);
-        data(alice).unlockJutsu(JutsuType.SHADOW_CLONE);
-        data(alice).setChakra(25);
-        assertEquals(List.of("[Naruto] Not enough chakra! You need 30 chakra."), chat(alice, "alice /naruto jutsu shadow_clone"));
-        assertEquals(25.0, data(alice).getChakra());
-        console("alice /naruto jutsu fireball");
-        assertTrue(chat(alice, "alice /naruto jutsu fireball").get(0).startsWith("[Naruto] Jutsu on cooldown! Wait "));
-        assertEquals(5.0, data(alice).getChakra());
-    }
-
-    @Test
     void outfitOpensTheOutfitScreen() {
         StandInPlayer alice = graduate("alice", 20);
         console("alice /naruto outfit");

@@ -65,9 +65,7 @@ public class NPC {
         }
         storedLocation = entity.getLocation();
         navigator.cancelNavigation();
-        if (!entity.isDead()) {
-            entity.remove();
-        }
+        entity.remove();
         entity = null;
         return true;
     }
