@@ -82,18 +82,8 @@ public class StandInEntity implements Entity {
     }
 
     @Override
-    public Vector getVelocity() {
-        return velocity.clone();
-    }
-
-    @Override
     public void setVelocity(Vector velocity) {
         this.velocity = velocity.clone();
-    }
-
-    @Override
-    public int getFireTicks() {
-        return fireTicks;
     }
 
     @Override

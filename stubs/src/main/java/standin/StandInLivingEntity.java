@@ -1,7 +1,6 @@
 // Stand-in of the Bukkit server API (not Bukkit itself): a mob or player body with health and potion effects.
 package standin;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -106,11 +105,6 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);
         return true;
-    }
-
-    @Override
-    public Collection<PotionEffect> getActivePotionEffects() {
-        return effects.values();
     }
 
     /** Only fireballs are launched here: one flies from the eyes along the look direction. */

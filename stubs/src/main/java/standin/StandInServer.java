@@ -88,7 +88,7 @@ public class StandInServer implements Server {
         declared.forEach((command, properties) -> {
             Map<String, Object> props = properties == null ? Map.of() : properties;
             List<String> aliases = (List<String>) props.getOrDefault("aliases", List.of());
-            PluginCommand pluginCommand = new PluginCommand(command, (String) props.get("usage"), aliases);
+            PluginCommand pluginCommand = new PluginCommand(command, (String) props.get("usage"));
             own.put(command, pluginCommand);
             commands.put(command.toLowerCase(), pluginCommand);
             aliases.forEach(alias -> commands.put(alias.toLowerCase(), pluginCommand));

@@ -6,16 +6,12 @@ import java.util.List;
 public class PluginCommand extends Command {
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage, List<String> aliases) {
-        super(name, usage, aliases);
+    public PluginCommand(String name, String usage) {
+        super(name, usage);
     }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public CommandExecutor getExecutor() {
-        return executor;
     }
 
     /** Runs the executor; a false answer sends the usage line from plugin.yml, as in Bukkit. */

@@ -24,11 +24,7 @@ public interface Entity {
 
     List<Entity> getNearbyEntities(double x, double y, double z);
 
-    Vector getVelocity();
-
     void setVelocity(Vector velocity);
-
-    int getFireTicks();
 
     void setFireTicks(int ticks);
 

@@ -1,8 +1,6 @@
 // Stand-in of the Bukkit server API (not Bukkit itself): only the members the plug-in and XSeries call.
 package org.bukkit.entity;
 
-import java.util.Collection;
-
 import org.bukkit.Location;
 import org.bukkit.potion.PotionEffect;
 
@@ -22,8 +20,6 @@ public interface LivingEntity extends Entity {
     Player getKiller();
 
     boolean addPotionEffect(PotionEffect effect);
-
-    Collection<PotionEffect> getActivePotionEffects();
 
     <T extends Projectile> T launchProjectile(Class<? extends T> projectile);
 }

@@ -25,10 +25,6 @@ public class BukkitScheduler {
         return scheduled;
     }
 
-    public long getCurrentTick() {
-        return currentTick;
-    }
-
     /** Advances one tick and runs every task due, including ones scheduled by tasks run earlier. */
     public void tick() {
         currentTick++;

@@ -19,10 +19,6 @@ public class NPCRegistry {
         return npc;
     }
 
-    public NPC getById(int id) {
-        return npcs.get(id);
-    }
-
     /** The NPC whose body this entity is, or null. */
     public NPC getNPC(Entity entity) {
         for (NPC npc : npcs.values()) {
