@@ -54,11 +54,14 @@ class NpcTest extends ServerTestBase {
         assertEquals(alice, enemy.getTarget());
         assertTrue(enemy.getNpc().getStoredLocation().distance(alice.getLocation()) <= 2);
         assertTrue(alice.getHealth() < 20);
-        // The body has 20 health: a hit of 10 lowers the pool of 60, then a hit past the pool kills it.
-        console("hit alice " + id(enemy.getNpc()) + " 10");
-        assertEquals(50.0, enemy.getCurrentHealth());
+        // Hits lower the pool of 60 only: eight blows of 7 leave the body of 20 untouched, the ninth kills.
+        LivingEntity body = (LivingEntity) enemy.getNpc().getEntity();
+        for (int i = 0; i < 8; i++) {
+            console("hit alice " + id(enemy.getNpc()) + " 7");
+        }
+        assertEquals(List.of(4.0, 20.0), List.of(enemy.getCurrentHealth(), body.getHealth()));
         int ryo = data(alice).getRyo();
-        List<String> chat = chat(alice, "hit alice " + id(enemy.getNpc()) + " 60");
+        List<String> chat = chat(alice, "hit alice " + id(enemy.getNpc()) + " 7");
         assertTrue(chat.stream().anyMatch(line -> line.endsWith("! +200 XP +100 Ryo")), chat::toString);
         assertEquals(ryo + 100, data(alice).getRyo());
         assertTrue(plugin.getNpcManager().getEnemyNinjas().isEmpty());
@@ -81,6 +84,10 @@ class NpcTest extends ServerTestBase {
         assertEquals(1, plugin.getNpcManager().getEnemyNinjas().size());
         console("tick 201");
         assertEquals(2, plugin.getNpcManager().getEnemyNinjas().size());
+        // With no player near, the two leave each other unharmed.
+        for (EnemyNinja enemy : plugin.getNpcManager().getEnemyNinjas().values()) {
+            assertEquals(20.0, ((LivingEntity) enemy.getNpc().getEntity()).getHealth());
+        }
     }
 
     @Test

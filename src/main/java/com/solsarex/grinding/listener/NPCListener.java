@@ -98,6 +98,8 @@ public class NPCListener implements Listener {
         // Handle enemy NPC damage
         EnemyNinja enemyNinja = plugin.getNpcManager().getEnemyNinja(npc.getId());
         if (enemyNinja != null) {
+            // The hit lowers the enemy's own health pool only, never its body
+            event.setCancelled(true);
             enemyNinja.damage(event.getDamage());
             
             // Set target to attacker

@@ -124,10 +124,10 @@ public class EnemyNinja {
         double range = plugin.getConfig().getDouble("npcs.enemy.aggro-range", 20.0);
         
         // The arguments are half-extents, so the search box is 2 × range wide. Only the first
-        // living survival-mode player found becomes the target.
+        // online, living survival-mode player found becomes the target.
         for (Entity nearby : entity.getNearbyEntities(range, range, range)) {
             if (nearby instanceof Player player) {
-                if (!player.isDead() && player.getGameMode() == GameMode.SURVIVAL) {
+                if (player.isOnline() && !player.isDead() && player.getGameMode() == GameMode.SURVIVAL) {
                     target = player;
                     break;
                 }
