@@ -73,10 +73,10 @@ class EventsTest extends ServerTestBase {
                     console("use alice " + s);
                     assertTrue(screen(p).startsWith(title), screen(p));
                 });
-        data(p).unlockJutsu(JutsuType.FIREBALL);
+        data(p).unlockJutsu(JutsuType.WATER_DRAGON);
         console("alice /naruto hotkeys");
-        assertEquals(List.of("[Naruto] You used Fireball Jutsu!"), chat(p, "use alice 0"));
-        assertEquals(80.0, data(p).getChakra());
+        assertEquals(List.of("[Naruto] You used Water Dragon Jutsu!"), chat(p, "use alice 0"));
+        assertEquals(60.0, data(p).getChakra());
     }
 
     @Test

@@ -97,9 +97,7 @@ public class PlayerListener implements Listener {
         } else if (displayName.equals("§c⚔ Reputation")) {
             event.setCancelled(true);
             plugin.getGuiManager().openGUI(new ReputationGUI(plugin, player), player);
-        } else if (displayName.startsWith("§c») ") || displayName.startsWith("§7») ") || 
-                   displayName.startsWith("§b») ") || displayName.startsWith("§9») ") ||
-                   displayName.startsWith("§5») ")) {
+        } else if (displayName.startsWith("») ", 2)) {
             // Quick jutsu slots
             event.setCancelled(true);
             // The prefix is five characters: colour code, "»", ")" and a space. "§c») Name"
