@@ -140,6 +140,8 @@ class NarutoCommandTest extends ServerTestBase {
         assertNull(screen(alice));
         console("tick 20");
         assertEquals("NINJA ACADEMY - Clan Selection", screen(alice));
+        console("click alice 20", "tick 60");
+        assertNull(screen(alice));
     }
 
     @Test

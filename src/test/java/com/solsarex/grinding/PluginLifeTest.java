@@ -1,6 +1,7 @@
 package com.solsarex.grinding;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solsarex.grinding.npc.NPCType;
@@ -34,6 +35,8 @@ class PluginLifeTest extends ServerTestBase {
         assertEquals(100.0, alice.getLocation().getY());
         assertEquals("UCHIHA", data(alice).getClan().name());
         assertTrue(data(alice).isHasCompletedAcademy());
+        console("tick 60");
+        assertNull(screen(alice));
         assertEquals("✦ Ninja Menu ✦", standin.StandInServer.strip(alice.getInventory().getItem(8).getItemMeta().getDisplayName()));
     }
 

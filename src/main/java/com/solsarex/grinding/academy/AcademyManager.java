@@ -1,7 +1,6 @@
 package com.solsarex.grinding.academy;
 
 import com.solsarex.grinding.NarutoGrinding;
-import com.solsarex.grinding.gui.AcademyWelcomeGUI;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -52,11 +51,6 @@ public class AcademyManager {
         player.sendMessage(plugin.colorize("&eHere you will begin your"));
         player.sendMessage(plugin.colorize("&ejourney to become a ninja!"));
         player.sendMessage(plugin.colorize("&6&m-------------------"));
-
-        // Open welcome GUI after delay
-        Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            plugin.getGuiManager().openGUI(new AcademyWelcomeGUI(plugin, player), player);
-        }, 60L);
     }
 
     public Location getAcademySpawn() {
