@@ -23,7 +23,7 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
     private double health = 20;
     private boolean dead;
     private Player killer;
-    private EntityDamageEvent lastDamageCause;
+    private int noDamageTicks;
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 
     public StandInLivingEntity(EntityType type, Location location, UUID uuid) {
@@ -75,7 +75,7 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
         if (event.isCancelled() || isDead()) {
             return;
         }
-        lastDamageCause = event;
+        noDamageTicks = 20;
         health = Math.max(0, health - event.getDamage());
         if (health == 0) {
             dead = true;
@@ -92,8 +92,18 @@ public class StandInLivingEntity extends StandInEntity implements LivingEntity {
         }
     }
 
-    public EntityDamageEvent getLastDamageCause() {
-        return lastDamageCause;
+    /** Set to 20 by each hit taken, then one less each tick. */
+    @Override
+    public int getNoDamageTicks() {
+        return noDamageTicks;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (noDamageTicks > 0) {
+            noDamageTicks--;
+        }
     }
 
     @Override

@@ -59,6 +59,7 @@ public class StandInServer implements Server {
         this.out = out;
         this.pluginManager = new PluginManager(line -> log("SEVERE: " + line));
         worlds.add(new StandInWorld(this, "world"));
+        worlds.add(new StandInWorld(this, "world_nether"));
         Bukkit.setServer(this);
     }
 

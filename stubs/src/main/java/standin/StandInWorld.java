@@ -14,6 +14,7 @@ import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class StandInWorld implements World {
     /** The ground is one block layer whose top sits at this height. */
@@ -90,6 +91,19 @@ public class StandInWorld implements World {
             }
         }
         return nearby;
+    }
+
+    /** An item lying on the ground at the location; the console lists it with the item. */
+    @Override
+    public Entity dropItemNaturally(Location location, ItemStack item) {
+        StandInEntity drop = new StandInEntity(EntityType.DROPPED_ITEM, location, UUID.randomUUID()) {
+            @Override
+            public String toString() {
+                return super.toString() + " " + item;
+            }
+        };
+        addEntity(drop);
+        return drop;
     }
 
     @Override

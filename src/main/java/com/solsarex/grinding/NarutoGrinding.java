@@ -95,9 +95,10 @@ public class NarutoGrinding extends JavaPlugin {
         if (getServer().getPluginManager().isPluginEnabled("Citizens")) {
             try {
                 npcManager.startSpawning();
+                getLogger().info("Citizens detected! NPC system enabled.");
             } catch (Exception e) {
+                getLogger().warning("Failed to start NPC spawning: " + e.getMessage());
             }
-            getLogger().info("Citizens detected! NPC system enabled.");
         } else {
             getLogger().warning("Citizens not found! NPC system disabled.");
         }

@@ -68,6 +68,22 @@ class NpcTest extends ServerTestBase {
     }
 
     @Test
+    void enemyDropsATargetInAnotherWorldAndKilledWithoutATargetLeavesTheRegistry() {
+        StandInPlayer alice = graduate("alice", 42);
+        plugin.getNpcManager().spawnEnemyNinja(alice.getLocation().add(5, 0, 0), NPCType.ROGUE_NINJA);
+        EnemyNinja enemy = onlyEnemy();
+        console("tick 10");
+        assertEquals(alice, enemy.getTarget());
+        alice.teleport(new Location(server.getWorld("world_nether"), 0.5, 65, 0.5));
+        console("tick 20");
+        assertNull(enemy.getTarget());
+        console("tp alice 200 65 200", "hit alice " + id(enemy.getNpc()) + " 1000");
+        assertTrue(plugin.getNpcManager().getEnemyNinjas().isEmpty());
+        assertFalse(enemy.getNpc().isSpawned());
+        assertFalse(CitizensAPI.getNPCRegistry().sorted().contains(enemy.getNpc()));
+    }
+
+    @Test
     void spawnTimerKeepsItsIntervalAndCap() throws IOException {
         server.stop();
         Path config = folder.resolve("plugins/NarutoGrinding/config.yml");
@@ -104,6 +120,10 @@ class NpcTest extends ServerTestBase {
         }
         assertNotNull(offered);
         assertTrue(offered.isSpawned() && offered.isProtected());
+        // The offered NPC no longer fights its killer
+        alice.setHealth(20);
+        console("tick 100");
+        assertEquals(20.0, alice.getHealth());
         console("rightclick bob " + id(offered));
         assertTrue(plugin.getTeamManager().getTeam(bob.getUniqueId()).isEmpty());
         int level = offered.data().get("naruto_level");
@@ -174,7 +194,7 @@ class NpcTest extends ServerTestBase {
     }
 
     @Test
-    void teamMemberAttacksNearbyMobsOnlyWhenAggressive() {
+    void teamMemberAttacksNearbyMobsByItsBehaviour() {
         StandInPlayer alice = graduate("alice", 42);
         plugin.getTeamManager().recruitMember(alice, "Shino", 5);
         TeamMember member = plugin.getTeamManager().getTeam(alice.getUniqueId()).get(0);
@@ -183,9 +203,14 @@ class NpcTest extends ServerTestBase {
         member.setBehavior(TeamMember.BehaviorType.FRIENDLY);
         console("tick 40");
         assertEquals(20.0, zombie.getHealth());
+        // A neutral member strikes once after its owner is hurt, then waits
+        member.setBehavior(TeamMember.BehaviorType.NEUTRAL);
+        alice.damage(1);
+        console("tick 60");
+        assertEquals(10.0, zombie.getHealth());
         member.setBehavior(TeamMember.BehaviorType.AGGRESSIVE);
         console("tick 20");
-        assertEquals(10.0, zombie.getHealth());
+        assertTrue(zombie.isDead());
     }
 
     @Test

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public interface World {
     String getName();
@@ -17,6 +18,8 @@ public interface World {
     int getHighestBlockYAt(Location location);
 
     boolean createExplosion(Location location, float power);
+
+    Entity dropItemNaturally(Location location, ItemStack item);
 
     boolean createExplosion(Location location, float power, boolean setFire, boolean breakBlocks);
 

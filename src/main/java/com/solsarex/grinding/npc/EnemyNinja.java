@@ -21,7 +21,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Wraps a Citizens NPC with its own health pool and an AI loop that stops once the NPC is no
- * longer spawned.
+ * longer spawned or has died.
  */
 @Getter
 public class EnemyNinja {
@@ -63,7 +63,8 @@ public class EnemyNinja {
         new BukkitRunnable() {
             @Override
             public void run() {
-                if (!npc.isSpawned()) {
+                // A dead enemy's AI stops too, even when it is spawned again as a recruit.
+                if (!npc.isSpawned() || currentHealth <= 0) {
                     cancel();
                     return;
                 }
@@ -81,6 +82,11 @@ public class EnemyNinja {
         Entity npcEntity = npc.getEntity();
         if (!(npcEntity instanceof LivingEntity entity)) {
             return;
+        }
+        
+        // A target in another world is dropped, as distances across worlds cannot be measured.
+        if (target != null && target.getWorld() != entity.getWorld()) {
+            target = null;
         }
         
         // Looks for a new target when the old one is gone, offline or dead, or more than 50 blocks
@@ -239,6 +245,11 @@ public class EnemyNinja {
         // The enemy is unregistered before rewards, so the spawn cap frees up right away.
         plugin.getNpcManager().removeEnemyNinja(this);
         
+        // Despawned whether or not anyone gets the reward.
+        if (npc.isSpawned()) {
+            npc.despawn();
+        }
+        
         if (target != null) {
             // Example: level 10 gives 500 XP and 250 ryo.
             int xp = level * 50;
@@ -254,16 +265,17 @@ public class EnemyNinja {
                 .replace("{xp}", String.valueOf(xp))
                 .replace("{ryo}", String.valueOf(ryo)));
             
-            if (npc.isSpawned()) {
-                npc.despawn();
-            }
-            
             // A 30% chance, only while the team is below the max size (default 5).
             if (random.nextDouble() < 0.3) {
                 if (plugin.getTeamManager().getTeam(target.getUniqueId()).size() < plugin.getConfig().getInt("npcs.teams.max-team-size", 5)) {
                     offerRecruitment(target);
                 }
             }
+        }
+        
+        // Unless it is offered for recruitment, the dead enemy leaves the NPC registry too.
+        if (!npc.data().has("naruto_recruitable")) {
+            npc.destroy();
         }
     }
     

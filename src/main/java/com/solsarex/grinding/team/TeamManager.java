@@ -187,8 +187,8 @@ public class TeamManager {
         if (member.getBehavior() == TeamMember.BehaviorType.AGGRESSIVE) {
             attackNearbyEnemies(member, npcLoc);
         } else if (member.getBehavior() == TeamMember.BehaviorType.NEUTRAL) {
-            // Only attack if player is attacked
-            if (player.getLastDamageCause() != null) {
+            // Only attack while the player has been hurt within the last second
+            if (player.getNoDamageTicks() > 0) {
                 attackNearbyEnemies(member, npcLoc);
             }
         }

@@ -117,8 +117,12 @@ public class TrainerManager {
             npc.data().set("naruto_trainer", trainerId);
             npc.data().set("naruto_friendly", true);
             
-            // One NPC per trainer id is tracked. Spawning the same id again replaces the entry.
-            trainerNPCs.put(trainerId, npc);
+            // One NPC per trainer id is tracked. Spawning the same id again replaces the entry and
+            // removes the earlier NPC.
+            NPC previous = trainerNPCs.put(trainerId, npc);
+            if (previous != null) {
+                previous.destroy();
+            }
             
             plugin.getLogger().info("Spawned trainer: " + trainer.getName());
             

@@ -13,6 +13,8 @@ public interface LivingEntity extends Entity {
 
     double getMaxHealth();
 
+    int getNoDamageTicks();
+
     void damage(double amount);
 
     void damage(double amount, Entity source);

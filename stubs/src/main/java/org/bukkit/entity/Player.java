@@ -5,7 +5,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
-import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -19,8 +18,6 @@ public interface Player extends HumanEntity, CommandSender {
     void openInventory(Inventory inventory);
 
     void updateInventory();
-
-    EntityDamageEvent getLastDamageCause();
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 

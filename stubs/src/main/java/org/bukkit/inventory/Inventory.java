@@ -27,15 +27,19 @@ public class Inventory {
         contents[slot] = item;
     }
 
-    /** Puts the item in the first empty slot; returns false when the inventory is full. */
-    public boolean addItem(ItemStack item) {
-        for (int slot = 0; slot < contents.length; slot++) {
-            if (contents[slot] == null) {
-                contents[slot] = item;
-                return true;
+    /** Puts each item in the first empty slot; returns those that did not fit, by their argument index. */
+    public java.util.HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        java.util.HashMap<Integer, ItemStack> left = new java.util.HashMap<>();
+        next: for (int i = 0; i < items.length; i++) {
+            for (int slot = 0; slot < contents.length; slot++) {
+                if (contents[slot] == null) {
+                    contents[slot] = items[i];
+                    continue next;
+                }
             }
+            left.put(i, items[i]);
         }
-        return false;
+        return left;
     }
 
     public void clear() {
