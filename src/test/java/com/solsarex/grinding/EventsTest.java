@@ -9,6 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.solsarex.grinding.clan.Clan;
 import com.solsarex.grinding.data.PlayerData;
 import com.solsarex.grinding.jutsu.JutsuType;
+import com.solsarex.grinding.quest.PlayerQuest;
+import com.solsarex.grinding.quest.Quest;
+import com.solsarex.grinding.quest.QuestDifficulty;
+import com.solsarex.grinding.quest.QuestType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,6 +151,9 @@ class EventsTest extends ServerTestBase {
         StandInPlayer p = graduate("alice", 20);
         data(p).setLevel(5);
         console("alice /naruto quest", "click alice 20");
+        // A quest of another type on the same target gains nothing from kills
+        Quest bones = new Quest("bones", "Bones", "", QuestType.COLLECTION, QuestDifficulty.GENIN, 1, 1, 1, null, "SKELETON", 1, 0);
+        plugin.getQuestManager().acceptQuest(p, bones);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             lines.addAll(chat(p, "hit alice " + mob("SKELETON") + " 100"));
@@ -154,7 +161,7 @@ class EventsTest extends ServerTestBase {
         // Chunin doubles the quest's 200 XP and 100 Ryo; each skeleton also pays 10 Ryo
         assertTrue(lines.contains("[Naruto] Quest completed: Skeleton Patrol! +400 XP +200 Ryo"), lines::toString);
         assertEquals(1300, data(p).getRyo());
-        assertTrue(plugin.getQuestManager().getActiveQuests(p.getUniqueId()).isEmpty());
+        assertEquals(List.of(0), plugin.getQuestManager().getActiveQuests(p.getUniqueId()).stream().map(PlayerQuest::getProgress).toList());
         assertTrue(chat(p, "alice /naruto quest", "click alice 20").get(0).startsWith("[Naruto] This quest is on cooldown for"));
     }
 

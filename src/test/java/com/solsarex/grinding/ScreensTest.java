@@ -7,20 +7,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solsarex.grinding.jutsu.JutsuType;
 import com.solsarex.grinding.quest.PlayerQuest;
+import com.solsarex.grinding.quest.Quest;
+import com.solsarex.grinding.quest.QuestDifficulty;
+import com.solsarex.grinding.quest.QuestType;
 import com.solsarex.grinding.team.TeamMember;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import net.citizensnpcs.api.npc.NPC;
 
+import org.bukkit.Material;
+import org.bukkit.entity.EntityType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInPlayer;
 import standin.StandInServer;
+import standin.StandInWorld;
 
 class ScreensTest extends ServerTestBase {
 
@@ -112,6 +119,12 @@ class ScreensTest extends ServerTestBase {
         console("click alice 11");
         assertNull(inv.getChestplate());
         assertTrue(slotLore(p, 11).contains("Not equipped"));
+        // A mask over the player's own helmet puts that helmet in the inventory
+        console("click alice 13");
+        inv.setHelmet(new ItemStack(Material.IRON_HELMET));
+        console("click alice 13");
+        assertEquals("Uchiha Mask", name(inv.getHelmet()));
+        assertEquals(Material.IRON_HELMET, inv.getItem(0).getType());
     }
 
     @Test
@@ -125,6 +138,13 @@ class ScreensTest extends ServerTestBase {
         assertTrue(data(p).hasWeapon("KATANA"));
         assertEquals("Katana", name(p.getInventory().getItem(0)));
         assertFalse(p.getInventory().getItem(0).getItemMeta().getEnchants().isEmpty());
+        // With a full inventory the bought weapon lands at the player's feet
+        for (int slot = 1; slot < 36; slot++) {
+            p.getInventory().setItem(slot, new ItemStack(Material.DIRT));
+        }
+        console("alice /naruto shop", "click alice 14");
+        assertTrue(((StandInWorld) p.getWorld()).getEntities().stream()
+                .anyMatch(e -> e.getType() == EntityType.DROPPED_ITEM && e.toString().contains("Shuriken")));
     }
 
     @Test
@@ -167,14 +187,20 @@ class ScreensTest extends ServerTestBase {
     }
 
     @Test
-    void questBoardRefusesLowLevelAndAFourthActiveQuest() {
+    void questBoardRefusesLowLevelAnActiveQuestAndAFourthActiveQuest() {
         StandInPlayer p = graduate("alice", 20);
         assertEquals(List.of("[Naruto] You need level 15 for this quest!"), chat(p, "alice /naruto quest", "click alice 18"));
         data(p).setLevel(15);
-        console("alice /naruto quest", "click alice 18", "alice /naruto quest", "click alice 19",
-                "alice /naruto quest", "click alice 20");
+        console("alice /naruto quest", "click alice 18", "alice /naruto quest", "click alice 19");
+        assertEquals(List.of("[Naruto] You are already on this quest!"), chat(p, "alice /naruto quest", "click alice 19"));
+        assertEquals(2, quests(p).size());
+        console("alice /naruto quest", "click alice 20");
+        plugin.getQuestManager().getQuests().put("bandits", new Quest("bandits", "Bandits", "", QuestType.ENEMY_HUNT,
+                QuestDifficulty.GENIN, 1, 1, 1, null, "PILLAGER", 1, 0));
+        console("alice /naruto quest");
+        int bandits = IntStream.range(18, 49).filter(s -> "☆ Bandits".equals(slot(p, s))).findFirst().getAsInt();
         assertEquals(List.of("[Naruto] You already have the most active quests allowed!"),
-                chat(p, "alice /naruto quest", "click alice 19"));
+                chat(p, "click alice " + bandits));
         assertEquals(3, quests(p).size());
     }
 

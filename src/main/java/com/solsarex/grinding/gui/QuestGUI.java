@@ -85,12 +85,12 @@ public class QuestGUI extends InventoryGUI {
                     }));
         }
         
-        // Available quests (slots 18-53)
+        // Available quests (slots 18-48; 49 holds the back button)
         List<Quest> availableQuests = new ArrayList<>(plugin.getQuestManager().getQuests().values());
         slot = 18;
-        // The list order follows the quest map's iteration order. At most 36 quests fit in slots
-        // 18-53; further quests are not shown.
-        for (int i = 0; i < availableQuests.size() && slot < 54; i++, slot++) {
+        // The list order follows the quest map's iteration order. At most 31 quests fit in slots
+        // 18-48; further quests are not shown.
+        for (int i = 0; i < availableQuests.size() && slot < 49; i++, slot++) {
             Quest quest = availableQuests.get(i);
             
             addButton(slot, new InventoryButton()

@@ -165,7 +165,9 @@ public class WeaponShopGUI extends InventoryGUI {
                 weaponItem.setItemMeta(meta);
             }
             
-            player.getInventory().addItem(weaponItem);
+            // What a full inventory cannot hold is dropped at the player's feet.
+            player.getInventory().addItem(weaponItem).values()
+                .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
         }
         
         player.sendMessage(plugin.getMessage("weapon-purchased").replace("{weapon}", plugin.colorize(weapon.getDisplayName())));

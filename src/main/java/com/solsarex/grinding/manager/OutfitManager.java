@@ -67,11 +67,14 @@ public class OutfitManager {
         PlayerData data = plugin.getPlayerDataManager().getOrCreatePlayerData(player);
         Clan clan = data.getClan();
         
-        // Replace the current helmet with the mask
-        player.getInventory().getHelmet();
+        // Replace the current helmet with the mask. The player's own helmet goes back to the
+        // inventory; removeMask rebuilds the clan helmet from the outfit flag.
+        ItemStack helmet = player.getInventory().getHelmet();
+        if (helmet != null && !data.isWearingOutfit()) {
+            player.getInventory().addItem(helmet).values()
+                .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
+        }
         
-        // The mask overwrites the helmet slot. removeMask rebuilds a helmet from the outfit flag
-        // and does not restore the item that was there before.
         player.getInventory().setHelmet(createMask(clan));
         
         data.setWearingMask(true);

@@ -67,8 +67,8 @@ public class QuestManager {
     }
     
     /**
-     * Checks run in order: level, then cooldown, then the active cap. The first failing check
-     * sends its message, and nothing is added.
+     * Checks run in order: level, then cooldown, then already active, then the active cap. The
+     * first failing check sends its message, and nothing is added.
      */
     public void acceptQuest(Player player, Quest quest) {
         PlayerData data = plugin.getPlayerDataManager().getOrCreatePlayerData(player);
@@ -88,6 +88,10 @@ public class QuestManager {
         
         // Check maximum number of active quests
         List<PlayerQuest> active = activeQuests.computeIfAbsent(player.getUniqueId(), k -> new ArrayList<>());
+        if (active.stream().anyMatch(pq -> pq.getQuest().getId().equals(quest.getId()))) {
+            player.sendMessage(plugin.getMessage("quest-already-active"));
+            return;
+        }
         // A player may hold at most three active quests at once.
         if (active.size() >= 3) {
             player.sendMessage(plugin.getMessage("quest-max-active"));
@@ -154,8 +158,8 @@ public class QuestManager {
         for (PlayerQuest playerQuest : new ArrayList<>(active)) {
             Quest quest = playerQuest.getQuest();
             
-            // Quests match on target entity name, ignoring case.
-            if (quest.getTargetEntity().equalsIgnoreCase(targetEntity)) {
+            // Quests match on their type and on target entity name, ignoring case.
+            if (quest.getType().name().equals(questType) && quest.getTargetEntity().equalsIgnoreCase(targetEntity)) {
                 playerQuest.addProgress(amount);
                 
                 player.sendMessage(plugin.getMessage("quest-progress")
