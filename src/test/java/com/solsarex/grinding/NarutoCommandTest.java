@@ -76,6 +76,11 @@ class NarutoCommandTest extends ServerTestBase {
         assertTrue(world.getEntities().stream().anyMatch(e -> e.getType() == EntityType.FIREBALL));
         assertEquals(List.of("Jutsu not found! Use /naruto jutsu to see available jutsus."),
                 chat(alice, "alice /naruto jutsu nope"));
+        // The teleportation jutsu lands on top of the ground 10 blocks ahead
+        data(alice).unlockJutsu(JutsuType.FLYING_RAIJIN);
+        data(alice).setGlobalCooldown(0);
+        console("tp alice 0.5 65 0.5 0 0", "alice /naruto jutsu flying_raijin");
+        assertEquals(List.of(65.0, 10.5), List.of(alice.getLocation().getY(), alice.getLocation().getZ()));
     }
 
     @Test
@@ -188,9 +193,14 @@ class NarutoCommandTest extends ServerTestBase {
     void hotkeysGivesTheHotbarItems() {
         StandInPlayer alice = graduate("alice", 20);
         alice.getInventory().clear();
+        // Four learned jutsus fill slots 0-2 and leave the basic hotkeys from slot 3 in place
+        for (JutsuType jutsu : List.of(JutsuType.WATER_DRAGON, JutsuType.EARTH_WALL, JutsuType.SUBSTITUTION, JutsuType.BYAKUGAN)) {
+            data(alice).unlockJutsu(jutsu);
+        }
         assertEquals(List.of("[Naruto] You received your jutsu hotkey items!"), chat(alice, "alice /naruto hotkeys"));
         assertEquals("§6✦ Ninja Menu §6✦", alice.getInventory().getItem(8).getItemMeta().getDisplayName());
         assertEquals("§c⚔ Reputation", alice.getInventory().getItem(3).getItemMeta().getDisplayName());
+        assertTrue(alice.getInventory().getItem(2).getItemMeta().getDisplayName().contains("Substitution"));
     }
 
     @Test

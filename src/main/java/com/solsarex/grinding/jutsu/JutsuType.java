@@ -312,9 +312,9 @@ public enum JutsuType {
             // multiply() scales dir in place. The point is 10 blocks along the look direction from
             // the feet, and the pitch part of Y is then thrown away by the next line.
             org.bukkit.Location dest = player.getLocation().add(dir.multiply(10));
-            // Only Y is replaced with the column's highest block Y. X, Z, yaw and pitch stay as
-            // computed from the player's location.
-            dest.setY(dest.getWorld().getHighestBlockYAt(dest));
+            // Only Y is replaced, with the Y just above the column's highest block, so the player
+            // stands on it. X, Z, yaw and pitch stay as computed from the player's location.
+            dest.setY(dest.getWorld().getHighestBlockYAt(dest) + 1);
             player.teleport(dest);
         }
     },

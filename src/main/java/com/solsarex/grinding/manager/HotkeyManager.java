@@ -39,7 +39,7 @@ public class HotkeyManager {
         player.getInventory().setItem(4, createQuestItem());
         player.getInventory().setItem(3, createReputationItem());
         
-        // Give jutsu hotkeys for learned jutsus (up to five, starting at slot 0)
+        // Give jutsu hotkeys for learned jutsus (up to three, slots 0-2)
         giveJutsuHotkeys(player, data);
     }
     
@@ -55,15 +55,16 @@ public class HotkeyManager {
      * Give jutsu hotkeys based on learned jutsus.
      */
     public void giveJutsuHotkeys(Player player, PlayerData data) {
-        // Jutsu hotkeys fill slots 0 to 4 in order and never skip a slot.
+        // Jutsu hotkeys fill slots 0 to 2 in order and never skip a slot, so the basic hotkeys
+        // from slot 3 stay.
         int slot = 0;
         
-        // Iteration follows JutsuType declaration order, so the first five learned jutsus in that
+        // Iteration follows JutsuType declaration order, so the first three learned jutsus in that
         // order get hotkeys.
         for (JutsuType jutsu : JutsuType.values()) {
-            // After five jutsus are placed, the loop still runs through the remaining constants
+            // After three jutsus are placed, the loop still runs through the remaining constants
             // but places nothing more.
-            if (data.hasJutsu(jutsu) && slot < 5) {
+            if (data.hasJutsu(jutsu) && slot < 3) {
                 player.getInventory().setItem(slot, createJutsuHotkey(jutsu));
                 slot++;
             }
