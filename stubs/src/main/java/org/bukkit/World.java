@@ -19,9 +19,9 @@ public interface World {
 
     boolean createExplosion(Location location, float power);
 
-    Entity dropItemNaturally(Location location, ItemStack item);
-
     boolean createExplosion(Location location, float power, boolean setFire, boolean breakBlocks);
+
+    Entity dropItemNaturally(Location location, ItemStack item);
 
     void spawnParticle(Particle particle, Location location, int count);
 

@@ -88,6 +88,7 @@ public class QuestManager {
         
         // Check maximum number of active quests
         List<PlayerQuest> active = activeQuests.computeIfAbsent(player.getUniqueId(), k -> new ArrayList<>());
+        // A quest that is already active is not taken a second time.
         if (active.stream().anyMatch(pq -> pq.getQuest().getId().equals(quest.getId()))) {
             player.sendMessage(plugin.getMessage("quest-already-active"));
             return;

@@ -1,6 +1,8 @@
 // Stand-in of the Bukkit server API (not Bukkit itself): a chest of slots with a title, as the plug-in uses it.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
     private final String title;
     private final ItemStack[] contents;
@@ -28,8 +30,8 @@ public class Inventory {
     }
 
     /** Puts each item in the first empty slot; returns those that did not fit, by their argument index. */
-    public java.util.HashMap<Integer, ItemStack> addItem(ItemStack... items) {
-        java.util.HashMap<Integer, ItemStack> left = new java.util.HashMap<>();
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
         next: for (int i = 0; i < items.length; i++) {
             for (int slot = 0; slot < contents.length; slot++) {
                 if (contents[slot] == null) {
