@@ -31,7 +31,7 @@ public class PlayerData {
     /**
      * Values are absolute end times from System.currentTimeMillis(), not durations.
      */
-    private final Map<JutsuType, Long> jutsucooldowns; // Cooldown end times
+    private final Map<JutsuType, Long> jutsuCooldowns; // Cooldown end times
     private long globalCooldown;
 
     // Cosmetics
@@ -40,7 +40,7 @@ public class PlayerData {
     private boolean outfitUnlocked;
     private boolean maskUnlocked;
     
-    // Enhanced Features
+    // Academy, economy and team
     private boolean hasCompletedAcademy;
     private int ryo; // Currency
     private final List<String> customJutsus; // Custom jutsu IDs
@@ -55,7 +55,7 @@ public class PlayerData {
         this.xp = 0.0;
         this.chakra = 100.0;
         this.unlockedJutsus = new HashSet<>();
-        this.jutsucooldowns = new HashMap<>();
+        this.jutsuCooldowns = new HashMap<>();
         this.globalCooldown = 0;
         this.wearingOutfit = false;
         this.wearingMask = false;
@@ -112,7 +112,7 @@ public class PlayerData {
         }
         
         // Check jutsu-specific cooldown
-        Long cooldownEnd = jutsucooldowns.get(jutsuType);
+        Long cooldownEnd = jutsuCooldowns.get(jutsuType);
         return cooldownEnd != null && currentTime < cooldownEnd;
     }
 
@@ -127,7 +127,7 @@ public class PlayerData {
             return (globalCooldown - currentTime) / 1000;
         }
         
-        Long cooldownEnd = jutsucooldowns.get(jutsuType);
+        Long cooldownEnd = jutsuCooldowns.get(jutsuType);
         if (cooldownEnd != null && currentTime < cooldownEnd) {
             return (cooldownEnd - currentTime) / 1000;
         }
@@ -137,7 +137,7 @@ public class PlayerData {
 
     public void setCooldown(JutsuType jutsuType, long durationMs) {
         // Replaces any earlier end time for this jutsu rather than extending it.
-        jutsucooldowns.put(jutsuType, System.currentTimeMillis() + durationMs);
+        jutsuCooldowns.put(jutsuType, System.currentTimeMillis() + durationMs);
     }
 
     public void setGlobalCooldown(long durationMs) {

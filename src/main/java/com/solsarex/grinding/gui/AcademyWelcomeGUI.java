@@ -37,7 +37,7 @@ public class AcademyWelcomeGUI extends InventoryGUI {
     public void decorate(Player player) {
         // Welcome info
         addButton(4, new InventoryButton()
-            .creator(player1 -> plugin.getItemManager().createItem(XMaterial.PAPER,
+            .creator(p -> ItemManager.createItem(XMaterial.PAPER,
                 "&e&lWelcome to the Ninja Academy!",
                 "",
                 "&7You must choose a clan to",
@@ -55,7 +55,7 @@ public class AcademyWelcomeGUI extends InventoryGUI {
         // CLAN SELECTION - Center of UI
         // Clan 1: UCHIHA
         addButton(20, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(XMaterial.REDSTONE,
+            .creator(p -> ItemManager.createItem(XMaterial.REDSTONE,
                 "&c&lUchiha Clan",
                 "",
                 "&7\"Those who possess the Sharingan\"",
@@ -77,7 +77,7 @@ public class AcademyWelcomeGUI extends InventoryGUI {
         
         // Clan 2: HYUGA
         addButton(22, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(XMaterial.DIAMOND,
+            .creator(p -> ItemManager.createItem(XMaterial.DIAMOND,
                 "&b&lHyuga Clan",
                 "",
                 "&7\"Masters of the Byakugan\"",
@@ -97,7 +97,7 @@ public class AcademyWelcomeGUI extends InventoryGUI {
         
         // Clan 3: UZUMAKI
         addButton(24, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(XMaterial.GOLD_INGOT,
+            .creator(p -> ItemManager.createItem(XMaterial.GOLD_INGOT,
                 "&6&lUzumaki Clan",
                 "",
                 "&7\"Descendants of the Sage\"",
@@ -117,7 +117,7 @@ public class AcademyWelcomeGUI extends InventoryGUI {
         
         // Clan 4: SENJU
         addButton(38, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(XMaterial.EMERALD,
+            .creator(p -> ItemManager.createItem(XMaterial.EMERALD,
                 "&a&lSenju Clan",
                 "",
                 "&7\"Blessed with strong life force\"",
@@ -137,7 +137,7 @@ public class AcademyWelcomeGUI extends InventoryGUI {
         
         // Clan 5: NARA
         addButton(42, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(XMaterial.COAL,
+            .creator(p -> ItemManager.createItem(XMaterial.COAL,
                 "&8&lNara Clan",
                 "",
                 "&7\"Masters of shadow techniques\"",

@@ -44,7 +44,7 @@ public class ClanGUI extends InventoryGUI {
         // "10%". Defense 0.90 gives (1 - 0.90) * 100 = "10%", so a multiplier below 1 shows as a
         // positive defense figure. %.0f rounds to whole numbers.
         addButton(13, new InventoryButton()
-            .creator(player1 -> plugin.getItemManager().createItem(clanMaterial,
+            .creator(p -> ItemManager.createItem(clanMaterial,
                 clan.getDisplayName() + " &e&lClan",
                 "",
                 clan.getDescription(),
@@ -57,7 +57,7 @@ public class ClanGUI extends InventoryGUI {
             .consumer(event -> {}));
         
         addButton(22, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(XMaterial.ARROW, "&e&lBack", "&7Return to main menu"))
+            .creator(p -> ItemManager.createItem(XMaterial.ARROW, "&e&lBack", "&7Return to main menu"))
             .consumer(event -> {
                 plugin.getGuiManager().openGUI(new MainMenuGUI(plugin, (Player) event.getWhoClicked()), (Player) event.getWhoClicked());
             }));

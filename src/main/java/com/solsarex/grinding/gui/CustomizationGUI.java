@@ -40,7 +40,7 @@ public class CustomizationGUI extends InventoryGUI {
         
         // Skin Type
         addButton(10, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(
+            .creator(p -> ItemManager.createItem(
                 XMaterial.LEATHER_CHESTPLATE,
                 "§eSkin Type",
                 "§7Current: §f" + current.getSkinType(),
@@ -57,7 +57,7 @@ public class CustomizationGUI extends InventoryGUI {
         
         // Hair Color
         addButton(12, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(
+            .creator(p -> ItemManager.createItem(
                 XMaterial.STRING,
                 "§6Hair Color",
                 "§7Current: §f" + current.getHairColor(),
@@ -75,7 +75,7 @@ public class CustomizationGUI extends InventoryGUI {
         
         // Eye Color
         addButton(14, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(
+            .creator(p -> ItemManager.createItem(
                 XMaterial.ENDER_EYE,
                 "§bEye Color",
                 "§7Current: §f" + current.getEyeColor(),
@@ -94,7 +94,7 @@ public class CustomizationGUI extends InventoryGUI {
         
         // Headband Color
         addButton(16, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(
+            .creator(p -> ItemManager.createItem(
                 XMaterial.IRON_HELMET,
                 "§3Headband",
                 "§7Current: §f" + current.getHeadbandColor(),
@@ -111,7 +111,7 @@ public class CustomizationGUI extends InventoryGUI {
         
         // Back button
         addButton(22, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(XMaterial.BARRIER, "§c« Back"))
+            .creator(p -> ItemManager.createItem(XMaterial.BARRIER, "§c« Back"))
             .consumer(event -> {
                 // Opens the main menu for the clicker, replacing this screen.
                 plugin.getGuiManager().openGUI(new MainMenuGUI(plugin, (Player) event.getWhoClicked()), (Player) event.getWhoClicked());

@@ -50,7 +50,7 @@ public class JutsuShopGUI extends InventoryGUI {
         
         // Back button
         addButton(49, new InventoryButton()
-            .creator(player1 -> ItemManager.createItem(XMaterial.ARROW, "&e&lBack", "&7Return to main menu"))
+            .creator(p -> ItemManager.createItem(XMaterial.ARROW, "&e&lBack", "&7Return to main menu"))
             .consumer(event -> {
                 plugin.getGuiManager().openGUI(new MainMenuGUI(plugin, (Player) event.getWhoClicked()), (Player) event.getWhoClicked());
             }));
@@ -72,15 +72,15 @@ public class JutsuShopGUI extends InventoryGUI {
                 lore.add(plugin.colorize("&7Cost: &6" + ryoCost + " Ryo"));
                 lore.add("");
                 
-                // canAfford holds the level check and hasRyo holds the Ryo check. The lore shows
-                // owned first, then level, then Ryo, matching the order purchaseJutsu checks in.
-                boolean canAfford = data.getLevel() >= levelRequired;
+                // The lore shows owned first, then level, then Ryo, matching the order purchaseJutsu
+                // checks in.
+                boolean hasLevel = data.getLevel() >= levelRequired;
                 boolean hasRyo = data.getRyo() >= ryoCost;
                 boolean alreadyOwned = data.getCustomJutsus().contains(name);
                 
                 if (alreadyOwned) {
                     lore.add(plugin.colorize("&a✔ Already Unlocked"));
-                } else if (!canAfford) {
+                } else if (!hasLevel) {
                     lore.add(plugin.colorize("&c✖ Level Required: " + levelRequired));
                 } else if (!hasRyo) {
                     lore.add(plugin.colorize("&c✖ Insufficient Ryo"));

@@ -42,7 +42,7 @@ public class StatsGUI extends InventoryGUI {
         
         // Player Level & XP
         addButton(11, new InventoryButton()
-                .creator(p -> plugin.getItemManager().createItem(
+                .creator(p -> ItemManager.createItem(
                         XMaterial.EXPERIENCE_BOTTLE,
                         "&e&lLevel & Experience",
                         "&7Level: &6" + data.getLevel(),

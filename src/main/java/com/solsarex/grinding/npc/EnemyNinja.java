@@ -216,8 +216,8 @@ public class EnemyNinja {
             // The offset is in [-10, 10) on X and Z, and Y stays the same.
             double x = loc.getX() + (random.nextDouble() * 20 - 10);
             double z = loc.getZ() + (random.nextDouble() * 20 - 10);
-            Location target = new Location(loc.getWorld(), x, loc.getY(), z);
-            npc.getNavigator().setTarget(target);
+            Location destination = new Location(loc.getWorld(), x, loc.getY(), z);
+            npc.getNavigator().setTarget(destination);
         }
     }
     
