@@ -6,6 +6,7 @@ import com.solsarex.grinding.inventory.InventoryButton;
 import com.solsarex.grinding.inventory.InventoryGUI;
 import com.solsarex.grinding.jutsu.JutsuType;
 import com.solsarex.grinding.libs.com.cryptomorin.xseries.XMaterial;
+import com.solsarex.grinding.manager.ItemManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,45 +42,43 @@ public class JutsuGUI extends InventoryGUI {
         // jutsus in all.
         int slot = 10;
         for (JutsuType jutsu : JutsuType.values()) {
-            final int buttonSlot = slot;
-            final JutsuType jutsuCopy = jutsu;
             addButton(slot, new InventoryButton()
-                .creator(player1 -> {
+                .creator(p -> {
                     List<String> lore = new ArrayList<>();
                     lore.add("");
-                    lore.add("&7Unlock Level: &e" + jutsuCopy.getUnlockLevel());
-                    lore.add("&7Chakra Cost: &b" + jutsuCopy.getChakraCost());
+                    lore.add("&7Unlock Level: &e" + jutsu.getUnlockLevel());
+                    lore.add("&7Chakra Cost: &b" + jutsu.getChakraCost());
                     // Integer division by 20 ticks per second drops the fraction: 30 ticks shows
                     // "1s" and 10 ticks shows "0s".
-                    lore.add("&7Cooldown: &6" + (jutsuCopy.getCooldownTicks() / 20) + "s");
+                    lore.add("&7Cooldown: &6" + (jutsu.getCooldownTicks() / 20) + "s");
                     lore.add("");
                     
                     XMaterial material;
                     
                     // Ownership is checked before level, so an owned jutsu always shows as
                     // unlocked whatever the current level.
-                    if (playerData.hasJutsu(jutsuCopy)) {
+                    if (playerData.hasJutsu(jutsu)) {
                         material = XMaterial.LIME_DYE;
                         lore.add("&a&lUNLOCKED");
                         lore.add("&7Click to use!");
-                    } else if (playerData.getLevel() >= jutsuCopy.getUnlockLevel()) {
+                    } else if (playerData.getLevel() >= jutsu.getUnlockLevel()) {
                         material = XMaterial.YELLOW_DYE;
                         lore.add("&e&lREADY TO UNLOCK");
                         lore.add("&7Kill mobs to unlock!");
                     } else {
                         material = XMaterial.GRAY_DYE;
                         lore.add("&c&lLOCKED");
-                        lore.add("&7Reach level " + jutsuCopy.getUnlockLevel() + " to unlock");
+                        lore.add("&7Reach level " + jutsu.getUnlockLevel() + " to unlock");
                     }
                     
-                    return plugin.getItemManager().createItem(material, jutsuCopy.getDisplayName(), lore);
+                    return ItemManager.createItem(material, jutsu.getDisplayName(), lore);
                 })
                 .consumer(event -> {
                     // Uses the data fetched when the menu was built. Clicks on jutsus the player
                     // does not own do nothing and leave the menu open.
-                    if (playerData.hasJutsu(jutsuCopy)) {
+                    if (playerData.hasJutsu(jutsu)) {
                         event.getWhoClicked().closeInventory();
-                        plugin.getJutsuManager().useJutsu((Player) event.getWhoClicked(), jutsuCopy);
+                        plugin.getJutsuManager().useJutsu((Player) event.getWhoClicked(), jutsu);
                     }
                 }));
             
@@ -92,7 +91,7 @@ public class JutsuGUI extends InventoryGUI {
         
         // Back button
         addButton(49, new InventoryButton()
-            .creator(player1 -> plugin.getItemManager().createItem(XMaterial.ARROW, "&e&lBack", "&7Return to main menu"))
+            .creator(p -> ItemManager.createItem(XMaterial.ARROW, "&e&lBack", "&7Return to main menu"))
             .consumer(event -> {
                 plugin.getGuiManager().openGUI(new MainMenuGUI(plugin, (Player) event.getWhoClicked()), (Player) event.getWhoClicked());
             }));

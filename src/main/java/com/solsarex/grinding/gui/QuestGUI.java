@@ -45,7 +45,6 @@ public class QuestGUI extends InventoryGUI {
         // Stops at 18 slots, so active quests beyond the eighteenth are not shown.
         for (int i = 0; i < activeQuests.size() && slot < 18; i++, slot++) {
             PlayerQuest pq = activeQuests.get(i);
-            final int finalSlot = slot;
             
             // The lore is built when the creator runs. The percentage uses one decimal, e.g. 37.46
             // shows as "37.5%".

@@ -50,10 +50,9 @@ public class WeaponShopGUI extends InventoryGUI {
             // button.
             if (slot >= slots.length) break;
             
-            WeaponType finalWeapon = weapon;
             addButton(slots[slot++], new InventoryButton()
                     .creator(p -> {
-                        ItemStack item = finalWeapon.getMaterial().parseItem();
+                        ItemStack item = weapon.getMaterial().parseItem();
                         // A material that cannot be parsed on this server yields no item, and the
                         // creator returns null for this button.
                         if (item == null) return null;
@@ -61,17 +60,17 @@ public class WeaponShopGUI extends InventoryGUI {
                         ItemMeta meta = item.getItemMeta();
                         if (meta == null) return item;
                         
-                        meta.setDisplayName(plugin.colorize(finalWeapon.getDisplayName()));
+                        meta.setDisplayName(plugin.colorize(weapon.getDisplayName()));
                         
                         List<String> lore = new ArrayList<>();
                         lore.add("");
-                        lore.add(plugin.colorize("&7Level Required: &e" + finalWeapon.getLevelRequired()));
-                        lore.add(plugin.colorize("&7Cost: &6" + finalWeapon.getCost() + " Ryo"));
+                        lore.add(plugin.colorize("&7Level Required: &e" + weapon.getLevelRequired()));
+                        lore.add(plugin.colorize("&7Cost: &6" + weapon.getCost() + " Ryo"));
                         lore.add("");
                         
-                        if (!finalWeapon.getEnchantments().isEmpty()) {
+                        if (!weapon.getEnchantments().isEmpty()) {
                             lore.add(plugin.colorize("&dEnchantments:"));
-                            for (Map.Entry<Enchantment, Integer> entry : finalWeapon.getEnchantments().entrySet()) {
+                            for (Map.Entry<Enchantment, Integer> entry : weapon.getEnchantments().entrySet()) {
                                 lore.add(plugin.colorize("  &7" + formatEnchantment(entry.getKey()) + " " + entry.getValue()));
                             }
                             lore.add("");
@@ -79,16 +78,16 @@ public class WeaponShopGUI extends InventoryGUI {
                         
                         // Status reflects the data fetched when the menu was decorated. The click
                         // handler checks again before charging.
-                        boolean canAfford = data.getRyo() >= finalWeapon.getCost();
-                        boolean hasLevel = data.getLevel() >= finalWeapon.getLevelRequired();
-                        boolean alreadyOwned = data.hasWeapon(finalWeapon.name());
+                        boolean canAfford = data.getRyo() >= weapon.getCost();
+                        boolean hasLevel = data.getLevel() >= weapon.getLevelRequired();
+                        boolean alreadyOwned = data.hasWeapon(weapon.name());
                         
                         // Only one status line is shown. Ownership wins over level, and level wins
                         // over cost, which is the same order purchaseWeapon checks them.
                         if (alreadyOwned) {
                             lore.add(plugin.colorize("&a✔ Already Owned"));
                         } else if (!hasLevel) {
-                            lore.add(plugin.colorize("&c✖ Level Required: " + finalWeapon.getLevelRequired()));
+                            lore.add(plugin.colorize("&c✖ Level Required: " + weapon.getLevelRequired()));
                         } else if (!canAfford) {
                             lore.add(plugin.colorize("&c✖ Insufficient Ryo"));
                         } else {
@@ -97,8 +96,8 @@ public class WeaponShopGUI extends InventoryGUI {
                         
                         meta.setLore(lore);
                         
-                        if (!finalWeapon.getEnchantments().isEmpty()) {
-                            for (Map.Entry<Enchantment, Integer> entry : finalWeapon.getEnchantments().entrySet()) {
+                        if (!weapon.getEnchantments().isEmpty()) {
+                            for (Map.Entry<Enchantment, Integer> entry : weapon.getEnchantments().entrySet()) {
                                 // The true flag allows levels above the enchantment's normal
                                 // maximum.
                                 meta.addEnchant(entry.getKey(), entry.getValue(), true);
@@ -110,7 +109,7 @@ public class WeaponShopGUI extends InventoryGUI {
                     })
                     .consumer(e -> {
                         Player buyer = (Player) e.getWhoClicked();
-                        purchaseWeapon(buyer, data, finalWeapon);
+                        purchaseWeapon(buyer, data, weapon);
                     }));
         }
         

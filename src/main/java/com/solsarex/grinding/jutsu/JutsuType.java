@@ -32,7 +32,7 @@ public enum JutsuType {
             // A negative factor pushes the caster backwards, opposite to where they aim, at 0.3 of
             // a unit vector.
             player.setVelocity(player.getEyeLocation().getDirection().multiply(-0.3));
-            org.bukkit.entity.Fireball fb = player.launchProjectile(Fireball.class);
+            Fireball fb = player.launchProjectile(Fireball.class);
             // Zero yield and no incendiary flag: the fireball breaks no blocks and lights no fire
             // on impact.
             fb.setYield(0.0f);

@@ -3,8 +3,6 @@ package com.solsarex.grinding.manager;
 import com.solsarex.grinding.NarutoGrinding;
 import com.solsarex.grinding.data.PlayerData;
 
-import java.util.Collection;
-
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitTask;
@@ -35,7 +33,7 @@ public class ChakraManager {
             // effect on the next tick.
             int regenAmount = plugin.getConfig().getInt("chakra.regen-amount", 2);
             
-            for (Player player : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+            for (Player player : Bukkit.getOnlinePlayers()) {
                 PlayerData data = plugin.getPlayerDataManager().getPlayerData(player.getUniqueId());
                 
                 if (data != null) {

@@ -220,7 +220,7 @@ public class TrainerManager {
                           .replace("{xp}", String.format("%.0f", xpReward)));
     }
     
-    public boolean isTraining(java.util.UUID playerId) {
+    public boolean isTraining(UUID playerId) {
         return activeTraining.containsKey(playerId);
     }
     

@@ -46,7 +46,6 @@ public class TeamListGUI extends InventoryGUI {
             // columns empty. For example, the eighth member lands in slot 19.
             int slot = 10;
             for (TeamMember member : team) {
-                final int finalSlot = slot;
                 addButton(slot, new InventoryButton()
                         .creator(p -> ItemManager.createItem(
                                 XMaterial.PLAYER_HEAD,
@@ -58,7 +57,6 @@ public class TeamListGUI extends InventoryGUI {
                                 "§aClick to manage"
                         ))
                         .consumer(e -> {
-                            new TeamManagementGUI(plugin, player, member).decorate(player);
                             plugin.getGuiManager().openGUI(new TeamManagementGUI(plugin, player, member), player);
                         }));
                 
